@@ -138,7 +138,7 @@ public class Renderer implements GestureDetector.GestureListener {
 		// forrest_2
 		executor.setSprite(Executor.sForrest2, 630.f,268.f,-64.f,6.f, 0.75f, 0.25f); // forrest_2
 		executor.setSpriteMirror(Executor.sBackground_3_1_Regions, Executor.tForrest2, Executor.fBackround_3_1_sX, Executor.fBackround_3_1_sY,
-				630.f,268.f,-64.f,6.f, 0.75f, 0.f); // forrest_2
+				630.f,268.f,-64.f,6.f, 0.75f, 0.25f); // forrest_2
 		
 		// flower
 		executor.setSprite(Executor.sFlower1, 576.f,230.f,-32.f,-48.f, 0.f, 0.f); // flower_1

@@ -108,14 +108,14 @@ public class JobsTest {
 
 	@Test
 	public void lifeMovesAndStarsFollowTheirSettings() throws Throwable {
-		float[][] x = new float[1][];
+		float[][] x = new float[2][];
 		new Scene("imageList", "4", "sbCloudsSpeed", 3, "sbStars", 3, "sbStarFall", 2)
 				.after(1, () -> Executor.fCloudX[0] = 0) // away from the wrap
-				.after(1, () -> x[0] = xs(moving())).after(10, () -> {
+				.after(1, () -> x[0] = xs(moving())).after(3, () -> x[1] = xs(moving())).after(4, () -> {
 			float[] now = xs(moving());
-			assertEquals(10 * 0.15f * F, now[0] - x[0][0], 1e-3f); // the first cloud at sbCloudsSpeed 3
-			for (int i = 1; i < now.length; i++)
-				assertNotEquals(x[0][i], now[i], 1e-4f);
+			assertEquals(7 * 0.15f * F, now[0] - x[0][0], 1e-3f); // the first cloud at sbCloudsSpeed 3
+			for (int i = 1; i < now.length; i++) // a turn can bring one back to where it was, but not twice
+				assertFalse(x[0][i] == x[1][i] && x[1][i] == now[i]);
 			Renderer.preferences.putString("imageList", "10");
 		}).after(2, () -> {
 			int iMask = Scene.lDrawn.indexOf(Executor.tMask);

@@ -53,25 +53,18 @@ public class JobsTest {
 		}).run();
 	}
 
-	static int butterflies() {
-		int n = 0;
-		for (Texture t : Executor.tBatterfly)
-			n += Scene.count(t);
-		return n;
-	}
-
 	@Test
 	public void dayAndNightHaveTheirOwnLook() throws Throwable {
 		new Scene("imageList", "4", "sbDarkness", 7).after(2, () -> {
 			assertFalse(Executor.bNight);
 			assertEquals(1, Scene.count(Executor.tRainbow));
-			assertEquals(8, butterflies());
-			assertEquals(0, Scene.count(Executor.tStarBright) + Scene.count(Executor.tPerseids));
+			assertEquals(8, Scene.count(Executor.tBatterfly));
+			assertEquals(0, Scene.count(Executor.tStarBright, Executor.tPerseids));
 			assertEquals(0f, Executor.sMask.getColor().a, 1e-6f);
 			Renderer.preferences.putString("imageList", "10");
 		}).after(2, () -> {
 			assertTrue(Executor.bNight);
-			assertEquals(0, Scene.count(Executor.tRainbow) + butterflies());
+			assertEquals(0, Scene.count(Executor.tRainbow) + Scene.count(Executor.tBatterfly));
 			assertTrue(Scene.count(Executor.tStarBright) > 0 && Scene.count(Executor.tPerseids) > 0);
 			assertEquals(0.35f + 7 * 0.05f, Executor.sMask.getColor().a, 1e-6f);
 			assertEquals(0.2f, Executor.sClouds[0].getColor().b, 1e-2f);
@@ -140,12 +133,8 @@ public class JobsTest {
 		for (String key : keys)
 			scene.after(1, () -> Renderer.preferences.putBoolean(key, false)).after(2, () -> {
 				Texture[][] layers = dayLayers();
-				for (int i = 0; i < keys.length; i++) {
-					int n = 0;
-					for (Texture t : layers[i])
-						n += Scene.count(t);
-					assertEquals(keys[i], keys[i].equals(key), n == 0);
-				}
+				for (int i = 0; i < keys.length; i++)
+					assertEquals(keys[i], keys[i].equals(key), Scene.count(layers[i]) == 0);
 				Renderer.preferences.putBoolean(key, true);
 			});
 		scene.after(1, () -> {

@@ -152,11 +152,13 @@ class Scene extends Main {
 		return new SimpleTimeZone((int) (iMinutes * 60000L + 30000L - lNow), "test");
 	}
 
-	static int count(Texture texture) {
+	/** How many sprites of these textures the last frame drew. */
+	static int count(Texture... textures) {
 		int n = 0;
 		for (Texture t : lDrawn)
-			if (t == texture)
-				n++;
+			for (Texture texture : textures)
+				if (t == texture)
+					n++;
 		return n;
 	}
 }

@@ -702,9 +702,9 @@ public class Executor {
 		animEagle2 = createAnimation(tEagle2, 6, 6, 24f);
 
 		for (i = 0; i < iBatterflyCount2; i++) {
+			fBatteflyRandom[i] = (float) Math.random();
 			animBatterfly[i] = createAnimation(tBatterfly[i], 5, 4,
 					50 + (int) (fBatteflyRandom[i] * 32f));
-			fBatteflyRandom[i] = (float) Math.random();
 			bBatterflyNeedReverse[i] = true;
 		}
 		for (i = 0; i < iFireflyCount; i++) {

@@ -109,6 +109,8 @@ public class JobsTest {
 			assertEquals(7 * 0.15f * F, now[0] - x[0][0], 1e-3f); // the first cloud at sbCloudsSpeed 3
 			for (int i = 1; i < now.length; i++) // a turn can bring one back to where it was, but not twice
 				assertFalse(x[0][i] == x[1][i] && x[1][i] == now[i]);
+			for (int i = 0; i < Executor.iBatterflyCount; i++) // each butterfly flaps at its own rate
+				assertEquals(1f / (50 + (int) (Executor.fBatteflyRandom[i] * 32f)), Executor.animBatterfly[i].getFrameDuration(), 0f);
 			Renderer.preferences.putString("imageList", "10");
 		}).after(2, () -> {
 			int iMask = Scene.lDrawn.indexOf(Executor.tMask);

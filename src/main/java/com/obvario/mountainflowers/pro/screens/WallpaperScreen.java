@@ -28,7 +28,7 @@ public class WallpaperScreen implements Screen {
 		if(Main.mainScreen != null) {
 	    // Maps the launcher page offset onto the 512-unit world. Offset 0 gives x 256. At width
 	    // 1080, offset -540 gives 540*512/1080 + 256 = 512.
-	    Renderer.scrollPosition.set((-Main.xPixelOffset * 512.f / (float)Gdx.graphics.getWidth()) + 256.f, 256.f,0.f);
+	    Renderer.scrollPosition.set((-Main.xPixelOffset * 512.f / Gdx.graphics.getWidth()) + 256.f, 256.f,0.f);
 		}
 		renderer.render(delta);
 	}

@@ -114,7 +114,7 @@ public class Executor {
 			sBackground_4_0_Regions[];
 
 	// Animations
-	public static Animation animBird, animEagle, animEagle2,
+	public static Animation<TextureRegion> animBird, animEagle, animEagle2,
 			animWaterfall,
 			animBatterfly[] = new Animation[8];
 
@@ -123,7 +123,7 @@ public class Executor {
 	iAnimationFallStarsCount = 100, 
 	iFireflyCount = iAnimationStarsCount;
 
-	public static Animation
+	public static Animation<TextureRegion>
 	animStars[] = new Animation[iAnimationStarsCount],
 	animFallStars[] = new Animation[iAnimationFallStarsCount];
 
@@ -423,24 +423,16 @@ public class Executor {
 		// Pieces 0 and 1 are full-height left and right strips, 2 and 3 are full-width top and
 		// bottom strips, and 4 to 7 are the corners. vert2width and horis2height must not exceed
 		// the texture size, and x0 and y0 need at least 8 entries.
-		TextureRegion hh = new TextureRegion(regionToMirror,0,0, vert2width, h);
-		sprite[0] = new Sprite(hh);
-		hh = new TextureRegion(regionToMirror, w - vert2width, 0, vert2width, h);
-		sprite[1] = new Sprite(hh);
+		sprite[0] = new Sprite(new TextureRegion(regionToMirror,0,0, vert2width, h));
+		sprite[1] = new Sprite(new TextureRegion(regionToMirror, w - vert2width, 0, vert2width, h));
 		
-		hh = new TextureRegion(regionToMirror,0,0,w,horis2height);
-		sprite[2] = new Sprite(hh);
-		hh = new TextureRegion(regionToMirror, 0, h - horis2height, w, horis2height);
-		sprite[3] = new Sprite(hh);
+		sprite[2] = new Sprite(new TextureRegion(regionToMirror,0,0,w,horis2height));
+		sprite[3] = new Sprite(new TextureRegion(regionToMirror, 0, h - horis2height, w, horis2height));
 		
-		hh = new TextureRegion(regionToMirror, 0, 0, vert2width, horis2height);
-		sprite[4] = new Sprite(hh);
-		hh = new TextureRegion(regionToMirror, w - vert2width, 0, vert2width, horis2height);
-		sprite[5] = new Sprite(hh);
-		hh = new TextureRegion(regionToMirror, 0, h - horis2height, vert2width, horis2height);
-		sprite[6] = new Sprite(hh);
-		hh = new TextureRegion(regionToMirror, w - vert2width, h - horis2height, vert2width, horis2height);
-		sprite[7] = new Sprite(hh);
+		sprite[4] = new Sprite(new TextureRegion(regionToMirror, 0, 0, vert2width, horis2height));
+		sprite[5] = new Sprite(new TextureRegion(regionToMirror, w - vert2width, 0, vert2width, horis2height));
+		sprite[6] = new Sprite(new TextureRegion(regionToMirror, 0, h - horis2height, vert2width, horis2height));
+		sprite[7] = new Sprite(new TextureRegion(regionToMirror, w - vert2width, h - horis2height, vert2width, horis2height));
 		
 		// Each strip is flipped across the edge it borders, and each corner on both axes, so the
 		// pieces read as mirror images when laid around the original.
@@ -584,14 +576,14 @@ public class Executor {
 			Renderer.camera.position.set(Renderer.scrollPosition);
 			// Portrait stretches widths: a 1080 x 1920 screen gives 1920 / 1080 ≈ 1.78. Landscape
 			// uses 1.0.
-			fOrientationFactor = (float)Gdx.graphics.getHeight() / (float)Gdx.graphics.getWidth();
+			fOrientationFactor = (float)Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
 			break;
 		case 180:
 			bPortrait = true;
 			fXAxis = -Gdx.input.getAccelerometerX();
 			fYAxis = -Gdx.input.getAccelerometerY();
 			Renderer.camera.position.set(Renderer.scrollPosition);
-			fOrientationFactor = (float)Gdx.graphics.getHeight() / (float)Gdx.graphics.getWidth();
+			fOrientationFactor = (float)Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
 			break;
 		case 90:
 			bPortrait = false;
@@ -614,28 +606,27 @@ public class Executor {
 	}
 	
 	// method to get animation from sprite sheet
-	public Animation createAnimation(Texture sprite, int horizFrameCount, int vertFrameCount, float frameRate ){
+	public Animation<TextureRegion> createAnimation(Texture sprite, int horizFrameCount, int vertFrameCount, float frameRate ){
 		// Integer frame sizes drop leftover pixels at the right and bottom edges. Frames are taken
 		// row by row, left to right, and each is shown for 1 / frameRate s; the bird sheet gives
 		// 22 frames at 1/18 s.
-		float frameWidth=sprite.getWidth() / horizFrameCount; //separate object sprite in two coordinate
-		float frameHeight=sprite.getHeight() / vertFrameCount;
+		int frameWidth=sprite.getWidth() / horizFrameCount; //separate object sprite in two coordinate
+		int frameHeight=sprite.getHeight() / vertFrameCount;
 		//create matrix object with separate pieces of sprite sheet - type TextureRegion
-		TextureRegion[][] tmpFrames=TextureRegion.split(sprite, (int)frameWidth, (int)frameHeight);
+		TextureRegion[][] tmpFrames=TextureRegion.split(sprite, frameWidth, frameHeight);
 		int indexMatrix=0;
 		TextureRegion[] walkFrames= new TextureRegion[horizFrameCount*vertFrameCount];//create and initial text array for animation cadr's count
 		for(int i=0;i<vertFrameCount;i++)
 			for(int j=0;j<horizFrameCount;j++)
 				walkFrames[indexMatrix++]=tmpFrames[i][j]; //fill animation array by element of matrix's frames
-		Animation result=new Animation(1f / frameRate, walkFrames);//create final animation
-		return result;
+		return new Animation<TextureRegion>(1f / frameRate, walkFrames);//create final animation
 	}
 
-	public Animation createStarsAnimation(Texture sprite, int horizFrameCount, int vertFrameCount, float frameRate ){
-		float frameWidth=sprite.getWidth() / horizFrameCount; //separate object sprite in two coordinate
-		float frameHeight=sprite.getHeight() / vertFrameCount;
+	public Animation<TextureRegion> createStarsAnimation(Texture sprite, int horizFrameCount, int vertFrameCount, float frameRate ){
+		int frameWidth=sprite.getWidth() / horizFrameCount; //separate object sprite in two coordinate
+		int frameHeight=sprite.getHeight() / vertFrameCount;
 		//create matrix object with separate pieces of sprite sheet - type TextureRegion
-		TextureRegion[][] tmpFrames=TextureRegion.split(sprite, (int)frameWidth, (int)frameHeight);
+		TextureRegion[][] tmpFrames=TextureRegion.split(sprite, frameWidth, frameHeight);
 		int indexMatrix=0;
 		TextureRegion[] walkFrames= new TextureRegion[horizFrameCount*vertFrameCount];//create and initial text array for animation cadr's count
 		for(int i=0;i<vertFrameCount;i++)
@@ -644,7 +635,7 @@ public class Executor {
 		// Holds the first frame for 25 ticks, then plays frames 1 to 7 and back down to 1, for 38
 		// ticks per loop. The sheet must hold at least 8 frames (4 x 2 here). At 6 fps a loop
 		// lasts about 6.3 s, and at 14 fps about 2.7 s.
-		Animation result=new Animation(1f / frameRate, walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
+		return new Animation<TextureRegion>(1f / frameRate, walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
 				walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
 				walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
 				walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
@@ -654,14 +645,13 @@ public class Executor {
 				walkFrames[4],walkFrames[5],walkFrames[6],walkFrames[7],
 				walkFrames[6],walkFrames[5],walkFrames[4],walkFrames[3],
 				walkFrames[2],walkFrames[1]);//create final animation
-		return result;
 	}
 
-	public Animation createFallStarsAnimation(Texture sprite, int horizFrameCount, int vertFrameCount, float frameRate ){
-		float frameWidth=sprite.getWidth() / horizFrameCount; //separate object sprite in two coordinate
-		float frameHeight=sprite.getHeight() / vertFrameCount;
+	public Animation<TextureRegion> createFallStarsAnimation(Texture sprite, int horizFrameCount, int vertFrameCount, float frameRate ){
+		int frameWidth=sprite.getWidth() / horizFrameCount; //separate object sprite in two coordinate
+		int frameHeight=sprite.getHeight() / vertFrameCount;
 		//create matrix object with separate pieces of sprite sheet - type TextureRegion
-		TextureRegion[][] tmpFrames=TextureRegion.split(sprite, (int)frameWidth, (int)frameHeight);
+		TextureRegion[][] tmpFrames=TextureRegion.split(sprite, frameWidth, frameHeight);
 		int indexMatrix=0;
 		TextureRegion[] walkFrames= new TextureRegion[horizFrameCount*vertFrameCount];//create and initial text array for animation cadr's count
 		for(int i=0;i<vertFrameCount;i++)
@@ -670,7 +660,7 @@ public class Executor {
 		// A long run of frame 0 keeps each falling star idle before frames 1 to 19 play once per
 		// loop, so the sheet needs at least 20 frames (4 x 5 here). Rates drawn from 16 to 26 fps
 		// keep the streaks out of step.
-		Animation result=new Animation(1f / frameRate, walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
+		return new Animation<TextureRegion>(1f / frameRate, walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
 				walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
 				walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
 				walkFrames[0],walkFrames[0],walkFrames[0],walkFrames[0],
@@ -690,18 +680,17 @@ public class Executor {
 				walkFrames[8],walkFrames[9],walkFrames[10],walkFrames[11],
 				walkFrames[12],walkFrames[13],walkFrames[14],walkFrames[15],
 				walkFrames[16],walkFrames[17],walkFrames[18],walkFrames[19]);//create final animation
-		return result;
 	}
 
 	// method for initial animations
 	public void createAnimations() {
-		int i, iBatterflyCount2 = iBatterflyCount;
+		int i;
 		animBird = createAnimation(tBird, 11, 2, 18f);// create animation
 															// objects
 		animEagle = createAnimation(tEagle, 4, 5, 12f);
 		animEagle2 = createAnimation(tEagle2, 6, 6, 24f);
 
-		for (i = 0; i < iBatterflyCount2; i++) {
+		for (i = 0; i < iBatterflyCount; i++) {
 			fBatteflyRandom[i] = (float) Math.random();
 			animBatterfly[i] = createAnimation(tBatterfly[i], 5, 4,
 					50 + (int) (fBatteflyRandom[i] * 32f));
@@ -732,17 +721,17 @@ public class Executor {
 
 	// method for set animation object
 	public void setAnimations() {
-		int i, iAnimationStarsCount2 = iAnimationStarsCount, iAnimationFallStarsCount2 = iAnimationFallStarsCount;
-		for (i = 0; i < iAnimationStarsCount2; i++) {
-			sAnimStars[i] = new Sprite((TextureRegion) animStars[i].getKeyFrame(	Renderer.elapsedTime, true));
+		int i;
+		for (i = 0; i < iAnimationStarsCount; i++) {
+			sAnimStars[i] = new Sprite(animStars[i].getKeyFrame(	Renderer.elapsedTime, true));
 			sAnimStars[i].setColor(R0, G0, B0, 1.0f);
 			setSprite(sAnimStars[i], fAnimStarsSize[i] * 10f, fAnimStarsSize[i] * 10f,
 					fAnimStarsX[i] * 620f, fAnimStarsY[i] * 620f,
 					7.5f, 7.5f);
 		}
 		
-		for (i = 0; i < iAnimationFallStarsCount2; i++) {
-			sAnimFallStars[i] = new Sprite((TextureRegion) animFallStars[i].getKeyFrame(Renderer.elapsedTime, true));
+		for (i = 0; i < iAnimationFallStarsCount; i++) {
+			sAnimFallStars[i] = new Sprite(animFallStars[i].getKeyFrame(Renderer.elapsedTime, true));
 			sAnimFallStars[i].setColor(R0, G0, B0, 1.0f);
 			setSprite(sAnimFallStars[i], fAnimFallStarsSize[i] * 20f, fAnimFallStarsSize[i] * 20f,
 					fAnimFallStarsX[i] * 620f, fAnimFallStarsY[i] * 620f,
@@ -767,7 +756,7 @@ public class Executor {
 						200 - (20 * i),
 						-150 + (200 * i)
 								+ (fCloudX[iCloudIndex] = fCloudX[iCloudIndex]
-										+ (float) ((0.05f - (0.005 * i)) * (float) iCloudsSpeed)),
+										+ (float) ((0.05f - (0.005 * i)) * iCloudsSpeed)),
 						375 - (40 * i),
 						0.75f * i + 3.75f,
 						0.75f * i + 3.75f);
@@ -790,7 +779,7 @@ public class Executor {
 						200 - (20 * i),
 						-550 - (200 * i)
 								+ (fCloudX[iCloudIndex] = fCloudX[iCloudIndex]
-										+ (float) ((0.06f - (0.008 * i)) * (float) iCloudsSpeed)),
+										+ (float) ((0.06f - (0.008 * i)) * iCloudsSpeed)),
 						350 - (30 * i),
 						0.75f * i + 3.75f,
 						0.75f * i + 3.75f);
@@ -808,17 +797,17 @@ public class Executor {
 	// progression for auto setting on screen and moving Butterflies objects
 	// with random speed (auto configuration)
 	public void setBatterfly() {
-		int i, iBatterflyCount2 = iBatterflyCount;
+		int i;
 
 		if (bBatterfly) {
-			for (i = 0; i < iBatterflyCount2; i++) {
+			for (i = 0; i < iBatterflyCount; i++) {
 				sBatterfly[i] = new Sprite(
-						(TextureRegion) animBatterfly[i]
+						animBatterfly[i]
 								.getKeyFrame(Renderer.elapsedTime, true));
 				// With 8 butterflies, indices 0 to 4 take this branch and 5 to 7 the other. The
 				// two groups read bBatterflyNeedReverse with opposite meanings, so with every flag
 				// starting true the first group heads right and the second heads left.
-				if (i <= iBatterflyCount2 / 2) {
+				if (i <= iBatterflyCount / 2) {
 					if (!bBatterflyNeedReverse[i]) {
 						// The step per call is 0.4 + 0.5·r + 0.025·i, for example 0.9 for r = 1 at
 						// i = 0. The koef values of 0 keep butterflies out of the tilt parallax
@@ -857,7 +846,7 @@ public class Executor {
 						}
 					}
 
-				} else if (i > iBatterflyCount2 / 2) {
+				} else if (i > iBatterflyCount / 2) {
 					if (bBatterflyNeedReverse[i]) {
 						setSprite(
 								sBatterfly[i],
@@ -897,32 +886,32 @@ public class Executor {
 	// progression for auto showing of the Fireflies objects with random flashing
 		// and locations setting on the screen (auto configuration)
 		public void setFirefly() {
-			int i, i2, iFireflyCount2 = iFireflyCount;
+			int i, i2;
 			if (bFirefly) {
 				// Quartering elapsedTime slows the loops.
 				timeLapse = (Renderer.elapsedTime)/4f;
-				for (i = 0; i < iFireflyCount2; i++) {
-					sFirefly[i] = new Sprite((TextureRegion) animStars[i].getKeyFrame(Renderer.elapsedTime,true));
+				for (i = 0; i < iFireflyCount; i++) {
+					sFirefly[i] = new Sprite(animStars[i].getKeyFrame(Renderer.elapsedTime,true));
 					sFirefly[i].setColor(0.75f, 1.0f, 0.0f, 1.0f);
 					// i2 mirrors the index (0 pairs with 99 for 100 fireflies), so each firefly
 					// mixes two random values. Frequencies 3 and 2 on x and y, with a quarter-turn
 					// phase, trace a closed looping path, with amplitude 64 to 128 on x and 48 to
 					// 96 on y for this half.
-					if (i <= iFireflyCount2 / 2) {
-						i2 = iFireflyCount2 - i - 1;
+					if (i <= iFireflyCount / 2) {
+						i2 = iFireflyCount - i - 1;
 						fFireflyX[i] = (64f + (fFireflyRandom[i] * 64f)) * (float) Math.sin((timeLapse) * 3.0f * fFireflyRandom[i2] + Math.PI/2f);
 						fFireflyY[i] = (48f + (fFireflyRandom[i2] * 48f)) * (float) Math.sin((timeLapse) * 2.0f * fFireflyRandom[i]);
 						setSprite(sFirefly[i], 15f*fFireflyRandom[i], 30f*fFireflyRandom[i], 
 								-192f+640f*fFireflyRandom[i] + fFireflyX[i], 
-								320f*fFireflyRandom[iFireflyCount2 - i - 1] + fFireflyY[i], 0, 0);
+								320f*fFireflyRandom[i2] + fFireflyY[i], 0, 0);
 					}
 					else{
-						i2 = iFireflyCount2 - i - 1;
+						i2 = iFireflyCount - i - 1;
 						fFireflyX[i] = (48f + (fFireflyRandom[i2] * 64f)) * (float) Math.sin((timeLapse) * 3.0f * fFireflyRandom[i] + Math.PI/2f);
-						fFireflyY[i] = (48f + (fFireflyRandom[i2] * 64f)) * (float) Math.sin((timeLapse) * 2.0f * fFireflyRandom[iFireflyCount2 - i - 1]);
+						fFireflyY[i] = (48f + (fFireflyRandom[i2] * 64f)) * (float) Math.sin((timeLapse) * 2.0f * fFireflyRandom[i2]);
 						setSprite(sFirefly[i], 15f*fFireflyRandom[i], 30f*fFireflyRandom[i], 
-								-208f+640f*fFireflyRandom[iFireflyCount2 - i - 1] + fFireflyX[i], 
-								320f*fFireflyRandom[iFireflyCount2 - i - 1] + fFireflyY[i], 0,0);
+								-208f+640f*fFireflyRandom[i2] + fFireflyX[i], 
+								320f*fFireflyRandom[i2] + fFireflyY[i], 0,0);
 					}
 				}
 			}
@@ -932,9 +921,9 @@ public class Executor {
 		// moves the balloons across the screen and returns them to the
 		// start position at the edge
 		public void setBallons() {
-			int i, iBallonsCount2 = iBallonsCount;
+			int i;
 			if (bBalloons) {
-				for (i = 0; i < iBallonsCount2; i++) {
+				for (i = 0; i < iBallonsCount; i++) {
 					setSprite(
 							sBallons[i],
 							16,
@@ -959,7 +948,7 @@ public class Executor {
 	// moves the bird and the eagles back and forth across the screen
 	public void setBird() {
 		if (bBird) {
-			sBird = new Sprite((TextureRegion) animBird.getKeyFrame(Renderer.elapsedTime, true));
+			sBird = new Sprite(animBird.getKeyFrame(Renderer.elapsedTime, true));
 			if (!bBirdNeedReverse) {
 				// Size grows slightly with x: at x = 640 the bird is 14.56 by 26.56, and at -128
 				// about 11.5 by 23.5. The bird bounces between -128 and 640.
@@ -982,7 +971,7 @@ public class Executor {
 			}
 		}
 		if (bEagle) {
-			sEagle = new Sprite((TextureRegion) animEagle.getKeyFrame(Renderer.elapsedTime, true));
+			sEagle = new Sprite(animEagle.getKeyFrame(Renderer.elapsedTime, true));
 			if (!bEagleNeedReverse) {
 				// The eagle bounces between -110 and 620, moving 0.215 per call.
 				setSprite(sEagle, (fEagleX_0/250f)+13f, (fEagleX_0/250f)+26f, fEagleX_0 = fEagleX_0 - 0.215f,
@@ -1000,7 +989,7 @@ public class Executor {
 			}
 		}
 		if (bEagle2) {
-			sEagle2 = new Sprite((TextureRegion) animEagle2.getKeyFrame(Renderer.elapsedTime,true));
+			sEagle2 = new Sprite(animEagle2.getKeyFrame(Renderer.elapsedTime,true));
 			// This eagle uses the flip opposite to the others for the same direction, and it
 			// swings between -512 and 1024.
 			if (!bEagle2NeedReverse) {

@@ -764,9 +764,7 @@ public class Executor {
 
 				// Both sides carry the same positive factor, so the wrap happens at fCloudX = 700
 				// - 200·i whatever the orientation. A wrapped cloud restarts at -(400 + 200·i).
-				if ((fCloudX[iCloudIndex]*fOrientationFactor) < (700 - (200 * i))*fOrientationFactor) {
-					;
-				} else {
+				if ((fCloudX[iCloudIndex]*fOrientationFactor) >= (700 - (200 * i))*fOrientationFactor) {
 					fCloudX[iCloudIndex] = -(400 + (200 * i));
 				}
 				iCloudIndex++;
@@ -784,9 +782,7 @@ public class Executor {
 						0.75f * i + 3.75f,
 						0.75f * i + 3.75f);
 
-				if ((fCloudX[iCloudIndex]*fOrientationFactor) < (1100 + (200 * i))*fOrientationFactor) {
-					;
-				} else {
+				if ((fCloudX[iCloudIndex]*fOrientationFactor) >= (1100 + (200 * i))*fOrientationFactor) {
 					fCloudX[iCloudIndex] = 200 * i;
 				}
 				iCloudIndex++;
@@ -936,9 +932,7 @@ public class Executor {
 							6);
 					// Wraps at 640 - 30·i back to -128 - 30·i. Balloon 0, at 0.075 per call,
 					// covers those 768 units in 10240 calls.
-					if ((fBallonX[i]*fOrientationFactor) < (640 - (i * 30))*fOrientationFactor) {
-						;
-					} else {
+					if ((fBallonX[i]*fOrientationFactor) >= (640 - (i * 30))*fOrientationFactor) {
 						fBallonX[i] = -128 - (i * 30);
 					}
 				}

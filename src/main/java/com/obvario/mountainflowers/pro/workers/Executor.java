@@ -107,11 +107,11 @@ public class Executor {
 			sBatterfly[] = new Sprite[8],
 			
 			sBackgroundRegions[],
-			sBackground_0_0_Regions[],
-			sBackground_1_0_Regions[],
-			sBackground_3_0_Regions[],
-			sBackground_3_1_Regions[],
-			sBackground_4_0_Regions[];
+			sMountainRegions[],
+			sForrest0Regions[],
+			sForrest1Regions[],
+			sForrest2Regions[],
+			sFlower1Regions[];
 
 	// Animations
 	public static Animation<TextureRegion> animBird, animEagle, animEagle2,
@@ -153,16 +153,16 @@ public class Executor {
 	public static float
 	fBackround_sX[] = new float[8],
 	fBackround_sY[] = new float[8],
-	fBackround_0_0_sX[] = new float[8],
-	fBackround_0_0_sY[] = new float[8],
-	fBackround_1_0_sX[] = new float[8],
-	fBackround_1_0_sY[] = new float[8],
-	fBackround_3_0_sX[] = new float[8],
-	fBackround_3_0_sY[] = new float[8],
-	fBackround_3_1_sX[] = new float[8],
-	fBackround_3_1_sY[] = new float[8],
-	fBackround_4_0_sX[] = new float[8],
-	fBackround_4_0_sY[] = new float[8];
+	fMountain_sX[] = new float[8],
+	fMountain_sY[] = new float[8],
+	fForrest0_sX[] = new float[8],
+	fForrest0_sY[] = new float[8],
+	fForrest1_sX[] = new float[8],
+	fForrest1_sY[] = new float[8],
+	fForrest2_sX[] = new float[8],
+	fForrest2_sY[] = new float[8],
+	fFlower1_sX[] = new float[8],
+	fFlower1_sY[] = new float[8];
 
 	public static float
 	R0=0.7f,
@@ -277,11 +277,11 @@ public class Executor {
 		tForrest2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		sBackgroundRegions = getTextureMirror(tBackground, fBackround_sX, fBackround_sY, 656,400, 820, 484);
-		sBackground_0_0_Regions = getTextureMirror(tMountain, fBackround_0_0_sX, fBackround_0_0_sY,662, 200,450, 200);
-		sBackground_1_0_Regions = getTextureMirror(tForrest0, fBackround_1_0_sX, fBackround_1_0_sY, 630, 172,315, 172);
-		sBackground_3_0_Regions = getTextureMirror(tForrest1, fBackround_3_0_sX, fBackround_3_0_sY, 630,220, 315, 220);
-		sBackground_3_1_Regions = getTextureMirror(tForrest2, fBackround_3_1_sX, fBackround_3_1_sY, 630,268, 315, 192);
-		sBackground_4_0_Regions = getTextureMirror(tFlower1, fBackround_4_0_sX, fBackround_4_0_sY, 576,230, 350, 450);
+		sMountainRegions = getTextureMirror(tMountain, fMountain_sX, fMountain_sY,662, 200,450, 200);
+		sForrest0Regions = getTextureMirror(tForrest0, fForrest0_sX, fForrest0_sY, 630, 172,315, 172);
+		sForrest1Regions = getTextureMirror(tForrest1, fForrest1_sX, fForrest1_sY, 630,220, 315, 220);
+		sForrest2Regions = getTextureMirror(tForrest2, fForrest2_sX, fForrest2_sY, 630,268, 315, 192);
+		sFlower1Regions = getTextureMirror(tFlower1, fFlower1_sX, fFlower1_sY, 576,230, 350, 450);
 		
 		bNight = sCurrentCase.equals("9") 
 				|| sCurrentCase.equals("10")

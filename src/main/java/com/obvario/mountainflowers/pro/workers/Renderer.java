@@ -122,27 +122,27 @@ public class Renderer implements GestureDetector.GestureListener {
 		executor.setSprite(Executor.sMountain, 662.f,200.f,-80.f,148.f, 4.f, 2.f); // mountain
 		// Uses the same placement values as the setSprite call above, so the mirrored regions line
 		// up with the main sprite.
-		executor.setSpriteMirror(Executor.sBackground_0_0_Regions, Executor.tMountain, Executor.fBackround_0_0_sX,Executor.fBackround_0_0_sY,  
+		executor.setSpriteMirror(Executor.sMountainRegions, Executor.tMountain, Executor.fMountain_sX,Executor.fMountain_sY,  
 				662.f,200.f,-80.f,148.f, 4.f, 2.f); // mountain
 
 		// forrest_0
 		executor.setSprite(Executor.sForrest0, 630.f,172.f,-64.f,138.f, 2.75f, 0.75f); 
-		executor.setSpriteMirror(Executor.sBackground_1_0_Regions, Executor.tForrest0, Executor.fBackround_1_0_sX, Executor.fBackround_1_0_sY,  
+		executor.setSpriteMirror(Executor.sForrest0Regions, Executor.tForrest0, Executor.fForrest0_sX, Executor.fForrest0_sY,  
 				630.f,172.f,-64.f,138.f, 2.75f, 0.75f); 
 
 		// forrest_1
 		executor.setSprite(Executor.sForrest1, 630.f,220.f,-64.f,120.f, 1.75f, 0.5f); // forrest_1
-		executor.setSpriteMirror(Executor.sBackground_3_0_Regions, Executor.tForrest1,Executor.fBackround_3_0_sX, Executor.fBackround_3_0_sY,  
+		executor.setSpriteMirror(Executor.sForrest1Regions, Executor.tForrest1,Executor.fForrest1_sX, Executor.fForrest1_sY,  
 				630.f,220.f,-64.f,120.f, 1.75f, 0.5f); // forrest_1
 
 		// forrest_2
 		executor.setSprite(Executor.sForrest2, 630.f,268.f,-64.f,6.f, 0.75f, 0.25f); // forrest_2
-		executor.setSpriteMirror(Executor.sBackground_3_1_Regions, Executor.tForrest2, Executor.fBackround_3_1_sX, Executor.fBackround_3_1_sY,
+		executor.setSpriteMirror(Executor.sForrest2Regions, Executor.tForrest2, Executor.fForrest2_sX, Executor.fForrest2_sY,
 				630.f,268.f,-64.f,6.f, 0.75f, 0.25f); // forrest_2
 		
 		// flower
 		executor.setSprite(Executor.sFlower1, 576.f,230.f,-32.f,-48.f, 0.f, 0.f); // flower_1
-		executor.setSpriteMirror(Executor.sBackground_4_0_Regions, Executor.tFlower1, Executor.fBackround_4_0_sX, Executor.fBackround_4_0_sY,
+		executor.setSpriteMirror(Executor.sFlower1Regions, Executor.tFlower1, Executor.fFlower1_sX, Executor.fFlower1_sY,
 				576.f,230.f,-32.f,-48.f, 0.f, 0.f); // flower_1
 				
 		// ground
@@ -202,33 +202,33 @@ public class Renderer implements GestureDetector.GestureListener {
 		Executor.sMountain.draw(batch); 
 		
 		// Only regions 0, 1, 3, 6 and 7 of this layer are drawn.
-		Executor.sBackground_0_0_Regions[0].draw(batch);
-		Executor.sBackground_0_0_Regions[1].draw(batch);
-		Executor.sBackground_0_0_Regions[3].draw(batch);
-		Executor.sBackground_0_0_Regions[6].draw(batch);
-		Executor.sBackground_0_0_Regions[7].draw(batch);
+		Executor.sMountainRegions[0].draw(batch);
+		Executor.sMountainRegions[1].draw(batch);
+		Executor.sMountainRegions[3].draw(batch);
+		Executor.sMountainRegions[6].draw(batch);
+		Executor.sMountainRegions[7].draw(batch);
 
 		Executor.sForrest0.draw(batch);  // forrest_0
-		Executor.sBackground_1_0_Regions[0].draw(batch);
-		Executor.sBackground_1_0_Regions[1].draw(batch);
+		Executor.sForrest0Regions[0].draw(batch);
+		Executor.sForrest0Regions[1].draw(batch);
 
 		Executor.sForrest1.draw(batch); // forrest_1
-		Executor.sBackground_3_0_Regions[0].draw(batch); 
-		Executor.sBackground_3_0_Regions[1].draw(batch);
+		Executor.sForrest1Regions[0].draw(batch); 
+		Executor.sForrest1Regions[1].draw(batch);
 
 		Executor.sForrest2.draw(batch); // forrest_2
-		Executor.sBackground_3_1_Regions[0].draw(batch);
-		Executor.sBackground_3_1_Regions[1].draw(batch);
-		Executor.sBackground_3_1_Regions[3].draw(batch);
-		Executor.sBackground_3_1_Regions[6].draw(batch);
-		Executor.sBackground_3_1_Regions[7].draw(batch);
+		Executor.sForrest2Regions[0].draw(batch);
+		Executor.sForrest2Regions[1].draw(batch);
+		Executor.sForrest2Regions[3].draw(batch);
+		Executor.sForrest2Regions[6].draw(batch);
+		Executor.sForrest2Regions[7].draw(batch);
 
 		Executor.sFlower1.draw(batch); // flower_1
-		Executor.sBackground_4_0_Regions[0].draw(batch);
-		Executor.sBackground_4_0_Regions[1].draw(batch);
-		Executor.sBackground_4_0_Regions[3].draw(batch);
-		Executor.sBackground_4_0_Regions[6].draw(batch);
-		Executor.sBackground_4_0_Regions[7].draw(batch);	
+		Executor.sFlower1Regions[0].draw(batch);
+		Executor.sFlower1Regions[1].draw(batch);
+		Executor.sFlower1Regions[3].draw(batch);
+		Executor.sFlower1Regions[6].draw(batch);
+		Executor.sFlower1Regions[7].draw(batch);	
 		
 		if(executor.bEagle)
 			Executor.sEagle.draw(batch);

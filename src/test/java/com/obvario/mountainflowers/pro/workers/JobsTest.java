@@ -177,9 +177,9 @@ public class JobsTest {
 	}
 
 	static Sprite[][] mirrored() {
-		return new Sprite[][] { { Executor.sMountain, Executor.sBackground_0_0_Regions[0] },
-				{ Executor.sForrest0, Executor.sBackground_1_0_Regions[0] }, { Executor.sForrest1, Executor.sBackground_3_0_Regions[0] },
-				{ Executor.sForrest2, Executor.sBackground_3_1_Regions[0] }, { Executor.sFlower1, Executor.sBackground_4_0_Regions[0] },
+		return new Sprite[][] { { Executor.sMountain, Executor.sMountainRegions[0] },
+				{ Executor.sForrest0, Executor.sForrest0Regions[0] }, { Executor.sForrest1, Executor.sForrest1Regions[0] },
+				{ Executor.sForrest2, Executor.sForrest2Regions[0] }, { Executor.sFlower1, Executor.sFlower1Regions[0] },
 				{ Executor.sBackground, Executor.sBackgroundRegions[0] } };
 	}
 

@@ -412,27 +412,27 @@ public class Executor {
 	}
 
 	// cuts the texture edges into eight flipped sprites and stores their scaled sizes in x0, y0
-	public Sprite[] getTextureMirror(Texture regionToMirror, float[] x0, float[] y0, float mirrorTextureWidth, float mirrorTextureHeight, int vert2width, int horis2height) {
+	public Sprite[] getTextureMirror(Texture textureToMirror, float[] x0, float[] y0, float mirrorTextureWidth, float mirrorTextureHeight, int stripWidth, int stripHeight) {
 		// scale is texture pixels per layout unit, and x0 and y0 receive each piece's size in
 		// layout units. For a texture twice as wide as mirrorTextureWidth, a 315-pixel strip
 		// becomes 157.5.
-		float scaleX = regionToMirror.getWidth() / mirrorTextureWidth,
-			  scaleY = regionToMirror.getHeight() / mirrorTextureHeight;
+		float scaleX = textureToMirror.getWidth() / mirrorTextureWidth,
+			  scaleY = textureToMirror.getHeight() / mirrorTextureHeight;
 		Sprite[] sprite = new Sprite[8];
-		int w = regionToMirror.getWidth(), h = regionToMirror.getHeight();
+		int w = textureToMirror.getWidth(), h = textureToMirror.getHeight();
 		// Pieces 0 and 1 are full-height left and right strips, 2 and 3 are full-width top and
-		// bottom strips, and 4 to 7 are the corners. vert2width and horis2height must not exceed
+		// bottom strips, and 4 to 7 are the corners. stripWidth and stripHeight must not exceed
 		// the texture size, and x0 and y0 need at least 8 entries.
-		sprite[0] = new Sprite(new TextureRegion(regionToMirror,0,0, vert2width, h));
-		sprite[1] = new Sprite(new TextureRegion(regionToMirror, w - vert2width, 0, vert2width, h));
+		sprite[0] = new Sprite(new TextureRegion(textureToMirror,0,0, stripWidth, h));
+		sprite[1] = new Sprite(new TextureRegion(textureToMirror, w - stripWidth, 0, stripWidth, h));
 		
-		sprite[2] = new Sprite(new TextureRegion(regionToMirror,0,0,w,horis2height));
-		sprite[3] = new Sprite(new TextureRegion(regionToMirror, 0, h - horis2height, w, horis2height));
+		sprite[2] = new Sprite(new TextureRegion(textureToMirror,0,0,w,stripHeight));
+		sprite[3] = new Sprite(new TextureRegion(textureToMirror, 0, h - stripHeight, w, stripHeight));
 		
-		sprite[4] = new Sprite(new TextureRegion(regionToMirror, 0, 0, vert2width, horis2height));
-		sprite[5] = new Sprite(new TextureRegion(regionToMirror, w - vert2width, 0, vert2width, horis2height));
-		sprite[6] = new Sprite(new TextureRegion(regionToMirror, 0, h - horis2height, vert2width, horis2height));
-		sprite[7] = new Sprite(new TextureRegion(regionToMirror, w - vert2width, h - horis2height, vert2width, horis2height));
+		sprite[4] = new Sprite(new TextureRegion(textureToMirror, 0, 0, stripWidth, stripHeight));
+		sprite[5] = new Sprite(new TextureRegion(textureToMirror, w - stripWidth, 0, stripWidth, stripHeight));
+		sprite[6] = new Sprite(new TextureRegion(textureToMirror, 0, h - stripHeight, stripWidth, stripHeight));
+		sprite[7] = new Sprite(new TextureRegion(textureToMirror, w - stripWidth, h - stripHeight, stripWidth, stripHeight));
 		
 		// Each strip is flipped across the edge it borders, and each corner on both axes, so the
 		// pieces read as mirror images when laid around the original.
@@ -453,8 +453,8 @@ public class Executor {
 		return sprite;
 	}
 
-	public void setSpriteMirror(Sprite[] sprite, Texture regionToMirror, float[] x0, float[] y0, float offsetMinusX, float offsetY, float coordX, float coordY, float koefX, float koefY){
-		// Left pieces end at coordX and right pieces start at coordX + offsetMinusX. Top pieces
+	public void setSpriteMirror(Sprite[] sprite, Texture textureToMirror, float[] x0, float[] y0, float offsetX, float offsetY, float coordX, float coordY, float koefX, float koefY){
+		// Left pieces end at coordX and right pieces start at coordX + offsetX. Top pieces
 		// start at coordY + offsetY and bottom pieces end at coordY.
 		setSprite(sprite[0], 
 				x0[0], y0[0],
@@ -464,7 +464,7 @@ public class Executor {
 		
 		setSprite(sprite[1], 
 				x0[1], y0[1],
-				coordX + offsetMinusX,
+				coordX + offsetX,
 				coordY, koefX, koefY);
 
 		setSprite(sprite[2], 
@@ -481,7 +481,7 @@ public class Executor {
 
 		setSprite(sprite[5], 
 				x0[5], y0[5],
-				coordX + offsetMinusX,
+				coordX + offsetX,
 				offsetY + coordY,
 				koefX, koefY);
 
@@ -499,7 +499,7 @@ public class Executor {
 
 		setSprite(sprite[7], 
 				x0[7], y0[7],
-				coordX + offsetMinusX,
+				coordX + offsetX,
 				- y0[7] + coordY,
 				koefX, koefY);
 	}

@@ -65,7 +65,7 @@ public class Executor {
 			tFlower1,
 			tWaterfall,
 			tBallons[] = new Texture[8],
-			tBatterfly[] = new Texture[8],
+			tBatterfly[] = new Texture[iBatterflyCount],
 			
 			tBackground_0_0,
 			tBackground_1_0,
@@ -104,7 +104,7 @@ public class Executor {
 			sMask,
 			sPerseids,
 			sBallons[] = new Sprite[8],
-			sBatterfly[] = new Sprite[8],
+			sBatterfly[] = new Sprite[iBatterflyCount],
 			
 			sBackgroundRegions[],
 			sMountainRegions[],
@@ -116,7 +116,7 @@ public class Executor {
 	// Animations
 	public static Animation<TextureRegion> animBird, animEagle, animEagle2,
 			animWaterfall,
-			animBatterfly[] = new Animation[8];
+			animBatterfly[] = new Animation[iBatterflyCount];
 
 	public static int
 	iAnimationStarsCount = 100, 

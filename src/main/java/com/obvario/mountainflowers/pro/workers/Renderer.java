@@ -314,10 +314,10 @@ public class Renderer implements GestureDetector.GestureListener {
 		executor.bPanStopX = false;
 		
 		// exponential smoothing of the horizontal pan
-		executor.fPanX *= 0.96f;
+		executor.fPanX *= executor.fAlphaPan;
     // The smoothing factor is 0.04. From an fPanX of 0, a deltaX of 50 gives 2.0, and a following
     // call with 0 leaves 1.92.
-    executor.fPanX += (1.f - 0.96f) * deltaX;
+    executor.fPanX += (1.f - executor.fAlphaPan) * deltaX;
     
 		return true;
 	}

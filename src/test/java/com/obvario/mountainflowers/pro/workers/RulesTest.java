@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 
-/** The rules that the jobs rest on, each checked inside a running scene. */
+/** The rules that the features rest on, each checked inside a running scene. */
 public class RulesTest {
 
 	@Test

@@ -16,8 +16,8 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 
-/** One test for each job of the scene, run as the desktop launcher runs it. */
-public class JobsTest {
+/** One test for each feature of the scene, run as the desktop launcher runs it. */
+public class FeaturesTest {
 	static final float F = 960f / 540f; // the orientation factor of the portrait window
 
 	static Texture background(String id) {
